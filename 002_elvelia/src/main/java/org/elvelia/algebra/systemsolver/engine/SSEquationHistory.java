@@ -127,15 +127,15 @@ public class SSEquationHistory extends Render
             renderObjects.add(new StringRender(" (each side)",getFont()));
         } else if (mode == ADD_EQUATION) {
 	    renderObjects.add(firstRender);
-            renderObjects.add(new StringRender(" +",getFont()));
+            renderObjects.add(new StringRender(" + ",getFont()));
 	    renderObjects.add(secondObject.getRenderObject(getFont()));
         } else if (mode == SUBTRACT_EQUATION) {
 	    renderObjects.add(firstRender);
-            renderObjects.add(new StringRender(" -",getFont()));
+            renderObjects.add(new StringRender(" - ",getFont()));
 	    renderObjects.add(secondObject.getRenderObject(getFont()));
         } else if (mode == SUBSTITUTE_EQUATION) {
 	    renderObjects.add(secondObject.getRenderObject(getFont()));
-            renderObjects.add(new StringRender(" substituted into",getFont()));
+            renderObjects.add(new StringRender(" substituted into ",getFont()));
 	    renderObjects.add(firstRender);
         }
 
