@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 import org.elvelia.graph.engine.CoordinateSystem;
 import org.elvelia.graph.engine.GraphArea;
@@ -248,11 +249,15 @@ public class SimpleFA
 	
 	public static void main(String[] args)
 	{
-		// With a null context, getInequalitiesAllowed returns false, so the standalone frame never
-		// allows inequalities.
-		SimpleFA fa = new SimpleFA(null);
-		RTTFrame frame = new RTTFrame(fa, "Function Analyzer");
-		frame.show();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				// With a null context, getInequalitiesAllowed returns false, so the standalone frame never
+				// allows inequalities.
+				SimpleFA fa = new SimpleFA(null);
+				RTTFrame frame = new RTTFrame(fa, "Function Analyzer");
+				frame.show();
+			}
+		});
 	}
 
     public void actionPerformed(ActionEvent e) {

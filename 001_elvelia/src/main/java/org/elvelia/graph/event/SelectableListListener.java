@@ -1,0 +1,8 @@
+package org.elvelia.graph.event;
+
+/**
+ * A list listener that follows the list's selection.
+ */
+public interface SelectableListListener extends GraphableListListener
+{
+}
