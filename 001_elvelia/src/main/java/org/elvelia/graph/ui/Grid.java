@@ -1,6 +1,7 @@
 package org.elvelia.graph.ui;
 
 import java.awt.Color;
+import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
@@ -10,13 +11,35 @@ import org.elvelia.graph.engine.CoordinateSystem;
 import org.elvelia.graph.engine.GraphArea;
 
 /**
- * Grid lines every interval in world units (1 by default) and the two axes, drawn darker.
+ * Grid lines every interval in world units (1 by default) and the two axes, drawn darker, with
+ * their labels ("x" and "y" by default) at their ends.
  */
 public class Grid
 {
 	protected double intervalX = 1.0, intervalY = 1.0;
 	protected Color lineColor = new Color(215, 215, 215);
 	protected Color axisColor = Color.darkGray;
+	protected String xAxisLabel = "x", yAxisLabel = "y";
+
+	public String getXAxisLabel()
+	{
+		return xAxisLabel;
+	}
+
+	public void setXAxisLabel(String label)
+	{
+		xAxisLabel = label;
+	}
+
+	public String getYAxisLabel()
+	{
+		return yAxisLabel;
+	}
+
+	public void setYAxisLabel(String label)
+	{
+		yAxisLabel = label;
+	}
 
 	public void setInterval(double x, double y)
 	{
@@ -65,6 +88,10 @@ public class Grid
 		cs.transformToDisplay(new Point2D.Double(0, 0), p);
 		g.draw(new Line2D.Double(p.getX(), r.y, p.getX(), r.y + r.height));
 		g.draw(new Line2D.Double(r.x, p.getY(), r.x + r.width, p.getY()));
+		FontMetrics fm = g.getFontMetrics();
+		g.drawString(xAxisLabel, (float) (r.x + r.width - fm.stringWidth(xAxisLabel) - 4),
+			(float) (p.getY() - 4));
+		g.drawString(yAxisLabel, (float) (p.getX() + 5), (float) (r.y + fm.getAscent() + 2));
 		g.setColor(saveColor);
 	}
 }

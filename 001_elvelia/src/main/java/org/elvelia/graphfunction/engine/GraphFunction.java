@@ -43,6 +43,12 @@ public abstract class GraphFunction implements Graphable
 		return Double.NaN;
 	}
 
+	/** How many values the function has at x (a piecewise function counts its pieces there). */
+	public int countValuesAt(double x)
+	{
+		return Double.isNaN(yval(x)) ? 0 : 1;
+	}
+
 	public Color getColor()
 	{
 		return color;

@@ -94,6 +94,16 @@ public class GraphFunctionList extends Vector implements Graphable
 		return -1;
 	}
 
+	/** False when a visible function has more than one value at x (two pieces holding x). */
+	public boolean checkFunctionOnce(double x)
+	{
+		for (int i = 0; i < size(); i++) {
+			GraphFunction f = (GraphFunction) elementAt(i);
+			if (f.isVisible() && f.countValuesAt(x) > 1) return false;
+		}
+		return true;
+	}
+
 	public int indexOf(Graphable g)
 	{
 		return super.indexOf(g);

@@ -1,6 +1,8 @@
 package org.elvelia.graphfunction.engine;
 
+import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Composite;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Stroke;
@@ -22,6 +24,8 @@ public class LinearFunction extends GraphFunction
 	protected Point2D.Double clickLocation = new Point2D.Double();
 	protected double slopeInterval = 0.1;
 	private double pressIntercept;
+	/** A copy of the function as it was when the drag began; null when no drag is on. */
+	private GraphFunction ghost;
 
 	public LinearFunction()
 	{
@@ -139,6 +143,8 @@ public class LinearFunction extends GraphFunction
 	{
 		getGraphArea().getCoordinateSystem().transformToWorld(location, clickLocation);
 		pressIntercept = yIntercept;
+		ghost = (GraphFunction) getCopy();
+		ghost.setGraphArea(getGraphArea());
 		return true;
 	}
 
@@ -153,7 +159,18 @@ public class LinearFunction extends GraphFunction
 
 	public boolean mouseReleased(Point location)
 	{
+		ghost = null;
 		return true;
+	}
+
+	/** Draws, faint, where the function was when the drag began. */
+	public void drawGhost(Graphics2D g)
+	{
+		if (ghost == null) return;
+		Composite saveComposite = g.getComposite();
+		g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.3f));
+		ghost.draw(g);
+		g.setComposite(saveComposite);
 	}
 
 	public Graphable getCopy()

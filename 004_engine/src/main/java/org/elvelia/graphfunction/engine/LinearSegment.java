@@ -306,8 +306,8 @@ public class LinearSegment extends LinearFunction implements Segment
         	// Foot of the perpendicular on the line; used to tell whether the click falls near an
         	// endpoint or between them.
         	Point2D.Double projection = new Point2D.Double(
-        			(double)location.x + Math.sin(angle) * dist_from_line,
-        			(double)location.y + Math.cos(angle) * dist_from_line);
+        			(double)location.x - Math.sin(angle) * dist_from_line,
+        			(double)location.y - Math.cos(angle) * dist_from_line);
         	
         	Point2D.Double startInScreen = new Point2D.Double();
         	Point2D.Double endInScreen = new Point2D.Double();
