@@ -1,8 +1,10 @@
 package org.elvelia.graph.ui;
 
 import java.awt.Color;
+import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.event.MouseAdapter;
@@ -16,14 +18,18 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import org.elvelia.graph.engine.CoordinateSystem;
+import org.elvelia.graph.engine.Cursorable;
 import org.elvelia.graph.engine.GraphArea;
 import org.elvelia.graph.engine.Graphable;
+import org.elvelia.graph.engine.MouseMotionReceiver;
 import org.elvelia.graph.event.GraphableListener;
 
 /**
  * Draws its decorations (grids) and then its graphables in one graph area, repainting on any
  * change of them or of the coordinate system. A press goes to the topmost (last added) graphable
- * under the mouse; the drag and release go to it only while the window is editable.
+ * under the mouse; the drag and release go to it only while the window is editable. A moving
+ * pointer tells each MouseMotionReceiver when it comes into, moves in and leaves its proximity,
+ * and shows the cursor of the topmost Cursorable under it.
  */
 public class GraphWindow extends JPanel
 {
@@ -34,6 +40,8 @@ public class GraphWindow extends JPanel
 	protected boolean editable = true;
 	protected boolean antialias = false;
 	protected Graphable mouseTarget;
+	/** The receivers the pointer is in the proximity of. */
+	protected Vector entered = new Vector();
 
 	protected GraphableListener repainter = new GraphableListener() {
 		public void graphableChanged(EventObject e) { repaint(); }
@@ -68,9 +76,40 @@ public class GraphWindow extends JPanel
 				if (editable && mouseTarget != null) mouseTarget.mouseReleased(e.getPoint());
 				mouseTarget = null;
 			}
+			public void mouseMoved(MouseEvent e)
+			{
+				Cursor cursor = Cursor.getDefaultCursor();
+				boolean found = false;
+				for (int i = graphables.size() - 1; i >= 0; i--) {
+					Graphable g = (Graphable) graphables.elementAt(i);
+					boolean near = g.isPointInProximity(e.getPoint());
+					if (near && !found && g instanceof Cursorable) {
+						cursor = ((Cursorable) g).getCursor();
+						found = true;
+					}
+					if (g instanceof MouseMotionReceiver) pointerAt((MouseMotionReceiver) g, near, e.getPoint());
+				}
+				setCursor(cursor);
+			}
+			public void mouseExited(MouseEvent e)
+			{
+				for (int i = entered.size() - 1; i >= 0; i--)
+					pointerAt((MouseMotionReceiver) entered.elementAt(i), false, e.getPoint());
+				setCursor(Cursor.getDefaultCursor());
+			}
 		};
 		addMouseListener(mouse);
 		addMouseMotionListener(mouse);
+	}
+
+	/** Tells a receiver that the pointer came into, moved in or left its proximity. */
+	protected void pointerAt(MouseMotionReceiver r, boolean near, Point p)
+	{
+		if (near && !entered.contains(r)) {
+			entered.add(r);
+			r.mouseEntered(p);
+		} else if (near) r.mouseMoved(p);
+		else if (entered.remove(r)) r.mouseExited(p);
 	}
 
 	public GraphArea getDefaultGraphArea()
