@@ -39,11 +39,6 @@ public abstract class RTTInteractiveGrapherPanel extends JPanel implements Graph
 		interactiveListeners.add(l);
 	}
 
-	public void removeInteractiveListener(ActionListener l)
-	{
-		interactiveListeners.remove(l);
-	}
-
 	public void notifyInteractiveListeners()
 	{
 		ActionEvent e = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, interactiveName);

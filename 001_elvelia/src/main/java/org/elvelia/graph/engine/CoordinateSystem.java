@@ -63,11 +63,6 @@ public class CoordinateSystem
 		if (!listeners.contains(l)) listeners.add(l);
 	}
 
-	public void removeChangeListener(ChangeListener l)
-	{
-		listeners.remove(l);
-	}
-
 	protected void fireChanged()
 	{
 		ChangeEvent e = new ChangeEvent(this);

@@ -52,11 +52,6 @@ public class Grid
 		return intervalX;
 	}
 
-	public double getIntervalY()
-	{
-		return intervalY;
-	}
-
 	public void draw(Graphics2D g, GraphArea ga)
 	{
 		CoordinateSystem cs = ga.getCoordinateSystem();

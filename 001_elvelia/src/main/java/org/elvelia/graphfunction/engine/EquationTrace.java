@@ -21,8 +21,8 @@ import org.elvelia.graphfunction.event.ValueListener;
 public class EquationTrace implements Graphable
 {
 	private Value variable;
-	private GraphFunctionList list;
-	private GraphArea graphArea;
+	protected GraphFunctionList list;
+	protected GraphArea graphArea;
 	private Vector listeners = new Vector();
 
 	public EquationTrace(Value variable)
@@ -48,12 +48,17 @@ public class EquationTrace implements Graphable
 	{
 		if (list == null || graphArea == null) return;
 		Object o = list.getFirstSelectedObject();
-		GraphFunction f = o instanceof FunctionEquation ? ((FunctionEquation) o).getFunction()
-			: (GraphFunction) o;
+		drawDot(g, o instanceof FunctionEquation ? ((FunctionEquation) o).getFunction()
+			: (GraphFunction) o);
+	}
+
+	/** The dot on f at x = the variable, when f is visible and has a value there. */
+	protected void drawDot(Graphics2D g, GraphFunction f)
+	{
 		if (f == null || !f.isVisible()) return;
 		double x = variable.getValue();
 		double y = f.yval(x);
-		if (Double.isNaN(y)) return;
+		if (Double.isNaN(y) || Double.isInfinite(y)) return;
 		Point2D p = new Point2D.Double();
 		graphArea.getCoordinateSystem().transformToDisplay(new Point2D.Double(x, y), p);
 		Ellipse2D dot = new Ellipse2D.Double(p.getX() - 5, p.getY() - 5, 10, 10);

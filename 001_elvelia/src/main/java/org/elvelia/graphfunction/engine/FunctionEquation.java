@@ -95,11 +95,6 @@ public abstract class FunctionEquation extends GraphFunction implements Graphabl
 		notifyChange();
 	}
 
-	public boolean getAllowMoveEquationPoint()
-	{
-		return allowMoveEquationPoint;
-	}
-
 	public void setAllowMoveEquationPoint(boolean allow)
 	{
 		allowMoveEquationPoint = allow;

@@ -96,11 +96,6 @@ public abstract class ValueBox extends JPanel
 		incrementInterval = interval;
 	}
 
-	public double getIncrementInterval()
-	{
-		return incrementInterval;
-	}
-
 	public void setNumDecimalsValue(int decimals)
 	{
 		numDecimalsValue = decimals;

@@ -127,7 +127,6 @@ public class SimpleLPGTest
 		assertEquals(3, lpg.changeModel.getComponentCount());
 		assertEquals(new Point2D.Double(30, lpg.graph.getHeight() - 30), cs.getOriginOffsetDisplay());
 		assertEquals(5.0, lpg.grid.getIntervalX(), 0);
-		assertEquals(5.0, lpg.grid.getIntervalY(), 0);
 		assertNotNull(find(lpg, TenthsValueSlider.class, null, 0));
 		LinearPiecewiseToolBox tools = (LinearPiecewiseToolBox) find(lpg, LinearPiecewiseToolBox.class, null, 0);
 		assertNotNull(button(tools, "Add Piece"));
