@@ -19,13 +19,15 @@ import org.elvelia.graph.event.GraphableListener;
 /**
  * y = a x^2 + b x + c, drawn across the visible area. Its roots (root 1 the smaller, root 2 NaN
  * unless there are two distinct ones) and its vertex serve the root and vertex forms. The drag
- * mode picks the cursor shown over it.
+ * mode picks the cursor shown over it and how a drag transforms it.
  */
 public class QuadraticFunction extends GraphFunction
 {
 	protected double a, b, c;
 	protected DragMode dragMode = new DragMode(0);
 	protected Cursor cursor = Cursor.getDefaultCursor();
+	protected Point2D.Double pressed = new Point2D.Double();
+	protected double pressedA, pressedB, pressedC;
 
 	public QuadraticFunction()
 	{
@@ -187,6 +189,45 @@ public class QuadraticFunction extends GraphFunction
 			p = q;
 		}
 		return false;
+	}
+
+	/** Keeps the world point and the coefficients at the press; only modes 6 to 9 drag. */
+	public boolean mousePressed(Point location)
+	{
+		getGraphArea().getCoordinateSystem().transformToWorld(location, pressed);
+		pressedA = a;
+		pressedB = b;
+		pressedC = c;
+		int m = dragMode.getValue();
+		return m >= DragMode.HORIZONTAL_SHIFT && m <= DragMode.VERTICAL_STRETCH;
+	}
+
+	/** Transforms the function as it was at the press so that the pressed point follows the pointer. */
+	public boolean mouseDragged(Point location)
+	{
+		Point2D.Double p = new Point2D.Double();
+		getGraphArea().getCoordinateSystem().transformToWorld(location, p);
+		double dx = p.x - pressed.x, k;
+		int m = dragMode.getValue();
+		if (m == DragMode.HORIZONTAL_SHIFT)
+			setCoeffs(pressedA, pressedB - 2 * pressedA * dx, (pressedA * dx - pressedB) * dx + pressedC);
+		else if (m == DragMode.VERTICAL_SHIFT)
+			setCoeffs(pressedA, pressedB, pressedC + p.y - pressed.y);
+		else if (m == DragMode.HORIZONTAL_COMPRESSION) {
+			if (MathUtil.equalsDouble(pressed.x, 0) || MathUtil.equalsDouble(p.x, 0)) return true;
+			k = pressed.x / p.x;
+			setCoeffs(pressedA * k * k, pressedB * k, pressedC);
+		} else if (m == DragMode.VERTICAL_STRETCH) {
+			if (MathUtil.equalsDouble(pressed.y, 0)) return true;
+			k = p.y / pressed.y;
+			setCoeffs(pressedA * k, pressedB * k, pressedC * k);
+		} else return false;
+		return true;
+	}
+
+	public boolean mouseReleased(Point location)
+	{
+		return mouseDragged(location);
 	}
 
 	/** "<html>y = a x<sup>2</sup> + b x + c", left open like the other functions' expressions. */

@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 
 import java.awt.BasicStroke;
 import java.awt.Cursor;
+import java.awt.Point;
 import java.awt.Stroke;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 
+import org.elvelia.graph.engine.Graphable;
 import org.elvelia.graph.ui.GraphWindow;
 import org.junit.Test;
 
@@ -15,6 +18,58 @@ public class QuadraticFunctionTest
 	static void move(GraphWindow w, int x, int y)
 	{
 		w.dispatchEvent(new MouseEvent(w, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+	}
+
+	static Point at(Graphable g, double x, double y)
+	{
+		Point2D.Double p = new Point2D.Double(x, y);
+		g.getGraphArea().getCoordinateSystem().transformToDisplay(p, p);
+		return new Point((int) Math.round(p.x), (int) Math.round(p.y));
+	}
+
+	static void mouse(GraphWindow w, int id, Point p)
+	{
+		w.dispatchEvent(new MouseEvent(w, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	public void draggingShiftsTheTransformedCurveAndItsAmount()
+	{
+		GraphWindow w = new GraphWindow();
+		w.setSize(400, 400);
+		TransformedQuadraticFunction t = new TransformedQuadraticFunction(new QuadraticFunction());
+		w.add(t);
+		for (int m = 0; m <= 6; m += 6) {
+			t.setDragMode(new DragMode(m));
+			mouse(w, MouseEvent.MOUSE_PRESSED, at(t, 1, 1));
+			mouse(w, MouseEvent.MOUSE_DRAGGED, at(t, 0, 1));
+			mouse(w, MouseEvent.MOUSE_RELEASED, at(t, -1, 1));
+		}
+		assertEquals(1, t.getCoeffA(), 1e-9);
+		assertEquals(4, t.getCoeffB(), 1e-9);
+		assertEquals(4, t.getCoeffC(), 1e-9);
+		assertEquals(2, t.getAmountDragged(), 1e-9);
+	}
+
+	@Test
+	public void dragModesKeepThePressedPointUnderThePointer()
+	{
+		GraphWindow w = new GraphWindow();
+		w.setSize(400, 400);
+		QuadraticFunction q = new QuadraticFunction(1, -2, 2);
+		w.add(q);
+		int[] modes = { 10, 11, 7, 8, 9, 8, 9 };
+		double[][] drag = { { 1, 1, 3, 3 }, { 1, 1, 3, 3 }, { 1, 1, 1, 3 }, { 2, 2, 1, 2 }, { 2, 2, 2, 4 }, { 0, 2, 1, 2 }, { 1, 0, 1, 4 } };
+		double[][] coeffs = { { 1, -2, 2 }, { 1, -2, 2 }, { 1, -2, 4 }, { 4, -4, 2 }, { 2, -4, 4 }, { 1, -2, 2 }, { 1, -2, 2 } };
+		for (int i = 0; i < modes.length; i++) {
+			q.setCoeffs(1, -2, 2);
+			q.setDragMode(new DragMode(modes[i]));
+			assertEquals(modes[i] < 10, q.mousePressed(at(q, drag[i][0], drag[i][1])));
+			q.mouseDragged(at(q, drag[i][2], drag[i][3]));
+			assertEquals("mode " + modes[i], coeffs[i][0], q.getCoeffA(), 1e-9);
+			assertEquals(coeffs[i][1], q.getCoeffB(), 1e-9);
+			assertEquals(coeffs[i][2], q.getCoeffC(), 1e-9);
+		}
 	}
 
 	@Test
