@@ -169,8 +169,8 @@ public class GraphFunctionTable
     {
 	table.setModel(model);
 
-        // Each call adds the listener again. A listener that is already attached is therefore
-        // registered a second time and receives events twice.
+        // Removed first, so a second call does not register the listener twice.
+        table.getSelectionModel().removeListSelectionListener(listSelectionListener);
         table.getSelectionModel().addListSelectionListener(listSelectionListener);
     }
 

@@ -391,7 +391,7 @@ public class SimpleFAModel
 	{
 		// Hit areas use the ceil of each magnitude, so a partial bar or tile is clickable like a
 		// whole one.
-		if (clickMode == DELETE_ONCLICK)
+		if (clickMode == DELETE_ONCLICK && function != null && variable != null)
 		{
 			int x = e.getX();
 			int y = e.getY();
@@ -411,11 +411,11 @@ public class SimpleFAModel
 				double oldslope = function.getSlope();
 				double newslope;
 				// Each click moves the slope one unit toward zero, e.g. 2.5 to 1.5 or -2.5 to
-				// -1.5.
+				// -1.5, and a magnitude below one to zero.
 				if (oldslope > 0) {
-					newslope = oldslope-1;
+					newslope = Math.max(oldslope-1, 0);
 				} else {
-					newslope = oldslope+1;
+					newslope = Math.min(oldslope+1, 0);
 				}
 				function.setSlope(newslope);
 			}
@@ -426,9 +426,9 @@ public class SimpleFAModel
 				double newint;
 				// Each click moves the intercept one unit toward zero, like the slope above.
 				if (oldint > 0) {
-					newint = oldint-1;
+					newint = Math.max(oldint-1, 0);
 				} else {
-					newint = oldint+1;
+					newint = Math.min(oldint+1, 0);
 				}
 				function.setYIntercept(newint);
 			}

@@ -241,6 +241,9 @@ public class SimpleFATest
 		assertEquals(1.0, selected().getSlope(), 1e-9);
 		fa.areaModel.dispatchEvent(new MouseEvent(fa.areaModel, MouseEvent.MOUSE_CLICKED, 0, 0, 45, fa.areaModel.getHeight() - 5, 1, false));
 		assertEquals(0.0, selected().getYIntercept(), 1e-9);
+		((AbstractButton) find(fa, AbstractButton.class, "Delete")).doClick();
+		fa.areaModel.dispatchEvent(click); // no equation left to take a tile from
+		assertEquals(0, fa.gflist.size());
 	}
 
 	@Test
