@@ -81,7 +81,8 @@ public class SSEquation extends RationalLinearEquation
             RationalLinearTerm aterm = 
                 (RationalLinearTerm) rhsTerms.nextElement();
             
-            if(aterm.getVariable() == null){
+            if(aterm.getVariable() == null || aterm.getVariable().getParameterName() == null
+               || aterm.getVariable().getParameterName().equals("")){
                 tconstant = tconstant.plus(aterm.getCoefficient());
                 continue;
             }

@@ -205,6 +205,8 @@ class FFOperationPanel extends JPanel implements ActionListener, SystemListListe
 
     public void selectionChanged(SystemListEvent e)
     {
+        if(slist.getSelected() == null)
+            return;
         updateResult(false);
         equationSelector.updateSelected();
         Container parent = getTopLevelAncestor();

@@ -299,10 +299,13 @@ public class FTOperationPanel extends JPanel
     }
 
     /**
-     * Rebuilds the preview against the newly selected system, then resizes the frame to fit it.
+     * Rebuilds the preview against the newly selected system, then resizes the frame to fit it. A
+     * cleared selection leaves the panel as it is.
      */
     public void selectionChanged(SystemListEvent e)
     {
+        if(slist.getSelected() == null)
+            return;
         updateResult();
         equationSelector.updateSelected();
         validate();

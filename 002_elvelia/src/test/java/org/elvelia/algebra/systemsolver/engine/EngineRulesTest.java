@@ -125,5 +125,10 @@ public class EngineRulesTest
         s.multiply(r(0, 1));
         assertEquals("0 = 0", s.toString());
         assertEquals(1, s.getLogicalType());
+
+        // A variable with no name is a constant on the right side as on the left.
+        SSEquation n = eq(1, 0, 2, 0);
+        n.getRhs().plus(new RationalLinearTerm(r(3, 1), new Parameter("")));
+        assertTotals(n, r(1, 1), r(0, 1), r(5, 1));
     }
 }

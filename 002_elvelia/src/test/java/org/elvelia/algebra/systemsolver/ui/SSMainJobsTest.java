@@ -212,6 +212,10 @@ public class SSMainJobsTest
         mp.ftFrame.panel.doit.doClick();
         undo.doClick();
         assertEquals(1, mp.slist.size());
+        // The panels follow a list whose last system is removed and its selection cleared.
+        mp.slist.remove(0);
+        assertNull(mp.slist.getSelected());
+        assertEquals(0, mp.listPanel.getContents().getComponentCount());
 
         AbstractButton over = button(mp, "Start Over");
         InitialSystemPane old = entry();

@@ -130,12 +130,15 @@ public class SystemListPanel extends JPanel implements SystemListListener, Actio
 	{
 		SystemRadioButton srb = (SystemRadioButton) contents.getComponent(i);
 		group.remove(srb.getButton());
+		hash.remove(srb.getSystem());
 		contents.remove(i);
+		revalidate();
+		repaint();
 	}
 
 	public void selectionChanged(SystemListEvent e) 
 	{
-		SystemOfEquations aSelected = (SystemOfEquations) list.get(e.getIndex());
+		SystemOfEquations aSelected = e.getIndex() < 0 ? null : (SystemOfEquations) list.get(e.getIndex());
 		
 		if (aSelected != null)
 		{
