@@ -381,6 +381,10 @@ public class LinearSegment extends LinearFunction implements Segment
 	            // WARNING: This allows undefined slope as a possibility
 
 	            slope = m;
+	            if (getSlopeInterval() != 0)
+	                slope = (double) Math
+	                        .floor(slope / getSlopeInterval() + 0.5)
+	                        * getSlopeInterval();
 	            // Pins the line through the unchanged end point: y(end) keeps its old value
 	            // whatever the new slope.
 	            yIntercept = original.yIntercept + original.end * (original.slope - slope);
