@@ -160,7 +160,7 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 	public void setSourceBoxes(Object source)
     {
     	
-    	if(this.subject == subject)
+    	if(this.subject == source)
     	{
     		super.setSourceBoxes(subject);
     	}

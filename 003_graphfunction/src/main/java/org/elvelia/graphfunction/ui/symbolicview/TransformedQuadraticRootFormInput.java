@@ -100,7 +100,7 @@ public class TransformedQuadraticRootFormInput extends QuadraticRootFormInput
     
 	public void setSourceBoxes(Object source)
     {
-    	if(this.subject == subject)
+    	if(this.subject == source)
     	{
     		super.setSourceBoxes(subject);
     	}
