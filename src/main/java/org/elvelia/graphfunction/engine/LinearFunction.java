@@ -81,7 +81,7 @@ public class LinearFunction extends GraphFunction
 	public int getSlopePrecision()
 	{
 		if (slopeInterval <= 0) return 1;
-		return Math.max(0, (int) Math.ceil(-Math.log10(slopeInterval) - 1e-9));
+		return Math.max(0, (int) Math.ceil(-Math.log10(slopeInterval) - MathUtil.TOLERANCE));
 	}
 
 	public int getYInterceptPrecision()

@@ -24,7 +24,7 @@ import org.elvelia.graph.event.GraphableListener;
 public class QuadraticFunction extends GraphFunction
 {
 	protected double a, b, c;
-	protected DragMode dragMode = new DragMode(0);
+	protected DragMode dragMode = new DragMode(DragMode.NONE);
 	protected Cursor cursor = Cursor.getDefaultCursor();
 	protected Point2D.Double pressed = new Point2D.Double();
 	protected double pressedA, pressedB, pressedC;

@@ -81,16 +81,16 @@ public class TransformedQuadraticFunction extends QuadraticFunction implements M
 		double a=original.getCoeffA(),b=original.getCoeffB(),c=original.getCoeffC();
 		
 		int mode=getDragMode().getValue();
-		if(mode==6) // horizontal shift
+		if(mode==DragMode.HORIZONTAL_SHIFT)
 		{
 			// A shift by h turns b into 2ah+b. For example, with a=1, b=0 and a current b of 4,
 			// the amount is 2. A linear original falls back on c, and a constant original gives 0.
 			if(!MathUtil.equalsDouble(a,0))amount=(getCoeffB()-b)/(2*a);
 			else if(!MathUtil.equalsDouble(b,0))amount=(getCoeffC()-c)/b;			
-		} else if(mode==7) // vertical shift
+		} else if(mode==DragMode.VERTICAL_SHIFT)
 		{
 			amount=getCoeffC()-c;
-		} else if(mode==8) // horizontal compression
+		} else if(mode==DragMode.HORIZONTAL_COMPRESSION)
 		{
 			if(!MathUtil.equalsDouble(b,0))amount=getCoeffB()/b;					
 			else if(!MathUtil.equalsDouble(a,0))
@@ -101,18 +101,18 @@ public class TransformedQuadraticFunction extends QuadraticFunction implements M
 				if(suggestedTransfCoeff<0)amount=-amount;
 			}
 			
-		} else if(mode==9) // vertical stretch
+		} else if(mode==DragMode.VERTICAL_STRETCH)
 		{
 			if(!MathUtil.equalsDouble(a,0))amount=getCoeffA()/a;
 			else if(!MathUtil.equalsDouble(b,0))amount=getCoeffB()/b;
 			else if(!MathUtil.equalsDouble(c,0))amount=getCoeffC()/c;
-		} else if(mode==10) // reflection of x
+		} else if(mode==DragMode.REFLECT_X)
 		{
 			amount=1;			
 			// Only b changes sign when x is reflected, so the amount is -1 only if b is nonzero
 			// and its sign has flipped.
 			if(!MathUtil.equalsDouble(b,0) && getCoeffB()*b<0)amount=-1;
-		} else if(mode==11) // reflection of the whole function
+		} else if(mode==DragMode.REFLECT_FUNCTION)
 		{
 			amount=1;
 			if(!MathUtil.equalsDouble(a,0) && getCoeffA()*a<0)amount=-1;
@@ -134,27 +134,27 @@ public class TransformedQuadraticFunction extends QuadraticFunction implements M
 		double a=original.getCoeffA(),b=original.getCoeffB(),c=original.getCoeffC();
 		
 		int mode=getDragMode().getValue();
-		if(mode==6)
+		if(mode==DragMode.HORIZONTAL_SHIFT)
 		{
 			// This expands a(x+h)^2+b(x+h)+c. For example, with a=1, b=0, c=0 and h=2, the
 			// coefficients become 1, 4, 4.
 			setCoeffs(a,2*a*amount+b,a*amount*amount+b*amount+c);			
-		} else if(mode==7)
+		} else if(mode==DragMode.VERTICAL_SHIFT)
 		{
 			setCoeffC(c+amount);
-		} else if(mode==8)
+		} else if(mode==DragMode.HORIZONTAL_COMPRESSION)
 		{
 			setCoeffs(a*amount*amount,b*amount,c);
-		} else if(mode==9)
+		} else if(mode==DragMode.VERTICAL_STRETCH)
 		{
 			setCoeffs(a*amount,b*amount,c*amount);
-		} else if(mode==10)
+		} else if(mode==DragMode.REFLECT_X)
 		{
 			// Only exactly -1 reflects the function. Any other amount restores the original value
 			// of b.
 			if(amount==-1)setCoeffB(-b);
 			else setCoeffB(b);
-		} else if(mode==11)
+		} else if(mode==DragMode.REFLECT_FUNCTION)
 		{
 			if(amount==-1)setCoeffs(-a,-b,-c);
 			else setCoeffs(a,b,c);
@@ -169,9 +169,9 @@ public class TransformedQuadraticFunction extends QuadraticFunction implements M
 		mouseInside=false;
 		int dragMode=getDragMode().getValue();
 		// No highlighting when not dragging or in the reflection modes
-		if(dragMode==0 ||
-		  dragMode==11 ||
-		  dragMode==10) return(false);
+		if(dragMode==DragMode.NONE ||
+		  dragMode==DragMode.REFLECT_FUNCTION ||
+		  dragMode==DragMode.REFLECT_X) return(false);
 		
 		if(highlightedLineStroke!=null)
 		{
@@ -188,9 +188,9 @@ public class TransformedQuadraticFunction extends QuadraticFunction implements M
 	{
 		mouseInside=false;
 		int dragMode=getDragMode().getValue();
-		if(dragMode==0 ||
-		  dragMode==11 ||
-		  dragMode==10) return(false);
+		if(dragMode==DragMode.NONE ||
+		  dragMode==DragMode.REFLECT_FUNCTION ||
+		  dragMode==DragMode.REFLECT_X) return(false);
 		
 		if(highlightedLineStroke!=null)
 		{

@@ -238,7 +238,7 @@ public class SimpleLPG extends RTTInteractiveGrapherPanel implements
 
 		axisScale = new AxisScale();
 		// Drag mode 0 leaves the axes fixed until one of the scale toggle buttons is pressed.
-		axisScale.setDragMode(0);
+		axisScale.setDragMode(AxisScale.OFF);
 		graph.add(axisScale);
 
 		modelWindow = new ModelWindow();
@@ -325,17 +325,17 @@ public class SimpleLPG extends RTTInteractiveGrapherPanel implements
 		} else if (action.equals("scalex")) {
 			// drag mode 8 rescales the x axis, 0 turns dragging off
 			if (((JToggleButton) e.getSource()).isSelected()) {
-				axisScale.setDragMode(8);
+				axisScale.setDragMode(AxisScale.SCALE_X);
 				scaleButtonY.setSelected(false);
 			} else
-				axisScale.setDragMode(0);
+				axisScale.setDragMode(AxisScale.OFF);
 		} else if (action.equals("scaley")) {
 			// drag mode 9 rescales the y axis, 0 turns dragging off
 			if (((JToggleButton) e.getSource()).isSelected()) {
-				axisScale.setDragMode(9);
+				axisScale.setDragMode(AxisScale.SCALE_Y);
 				scaleButtonX.setSelected(false);
 			} else
-				axisScale.setDragMode(0);
+				axisScale.setDragMode(AxisScale.OFF);
 		} 
 		else if (action.equals("label")) {
 			labelDialog.show();

@@ -20,6 +20,7 @@ import org.elvelia.algebra.polynomial.RationalLinearTerm;
 import org.elvelia.algebra.polynomial.RationalTermEditor;
 import org.elvelia.algebra.render.RenderPanel;
 import org.elvelia.algebra.systemsolver.engine.SSEquation;
+import org.elvelia.algebra.systemsolver.engine.SSEquationHistory;
 import org.elvelia.algebra.systemsolver.engine.SystemList;
 import org.elvelia.algebra.systemsolver.engine.SystemListEvent;
 import org.elvelia.algebra.systemsolver.engine.SystemListListener;
@@ -158,13 +159,13 @@ public class FTOperationPanel extends JPanel
             anEquation.plus(aTerm);
             anEquation.setHistory(changeEquation.getListIndex(),
                                   aTerm,
-                                  1,
+                                  SSEquationHistory.ADD_TERM,
                                   changeEquation.getInequalityForm());   
         } else if (actionNumber == FTOperationBox.SUBTRACT) {
             anEquation.minus(aTerm);
             anEquation.setHistory(changeEquation.getListIndex(),
                                   aTerm,
-                                  2,
+                                  SSEquationHistory.SUBTRACT_TERM,
                                   changeEquation.getInequalityForm());
         } else if (actionNumber == FTOperationBox.MULTIPLY) {
             // Multiply and divide use only the coefficient of the term. The parameter part is
@@ -172,7 +173,7 @@ public class FTOperationPanel extends JPanel
             anEquation.multiply(aTerm.getCoefficient());
             anEquation.setHistory(changeEquation.getListIndex(),
                                   aTerm.getCoefficient(),
-                                  3,
+                                  SSEquationHistory.MULTIPLY_TERM,
                                   changeEquation.getInequalityForm());
         } else if (actionNumber == FTOperationBox.DIVIDE) {
             if(fixNaN && aTerm.getCoefficient().isZero()) {
@@ -193,7 +194,7 @@ public class FTOperationPanel extends JPanel
             // equation itself is left as it was.
             anEquation.setHistory(changeEquation.getListIndex(),
                                   aTerm.getCoefficient(),
-                                  4,
+                                  SSEquationHistory.DIVIDE_TERM,
                                   changeEquation.getInequalityForm());
         }
 

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 
 import javax.swing.JLabel;
 
+import org.elvelia.graphfunction.engine.DragMode;
 import org.elvelia.graphfunction.engine.TransformedQuadraticFunction;
 import org.elvelia.graphfunction.ui.ResourceLoader;
 import org.elvelia.graphfunction.ui.ValueBox;
@@ -44,7 +45,7 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 
 		// Vertical stretch (mode 9) and whole-function reflection (mode 11) wrap the whole
 		// expression in a factor. The closing parentheses are added at the end.
-		if(mode==9)
+		if(mode==DragMode.VERTICAL_STRETCH)
 		{
 			ValueBox valueBox=new QuadDragFactorBox((TransformedQuadraticFunction)subject);
 			valueBox.setFont(labelsFont);
@@ -53,7 +54,7 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 			addLabel("(");
 		}
 
-		if(mode==11)
+		if(mode==DragMode.REFLECT_FUNCTION)
 		{
 			addValueBox(new ReflectFactorBox((TransformedQuadraticFunction)subject));
 			addLabel("(");
@@ -66,7 +67,7 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 
 		// Horizontal shift (6), compression (8) and x reflection (10) change x inside both the
 		// squared term and the linear term, so each of those terms gets its own factor box.
-		if(mode==6)
+		if(mode==DragMode.HORIZONTAL_SHIFT)
 		{
 			addLabel("(");
 			addLabel(new JLabel(ResourceLoader.getImageIcon("x")));
@@ -77,7 +78,7 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 			addLabel(")");
 			addLabel(new JLabel(ResourceLoader.getImageIcon("2")));
 		}
-		else if(mode==8)
+		else if(mode==DragMode.HORIZONTAL_COMPRESSION)
 		{
 			addLabel("(");
 			valueBox=new QuadDragFactorBox((TransformedQuadraticFunction)subject);
@@ -87,7 +88,7 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 			addLabel(")");
 			addLabel(new JLabel(ResourceLoader.getImageIcon("2")));
 		}
-		else if(mode==10)
+		else if(mode==DragMode.REFLECT_X)
 		{
 			addLabel("(");
 			addValueBox(new ReflectFactorBox((TransformedQuadraticFunction)subject));
@@ -107,9 +108,9 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 
 		// In shift mode the linear term reads b(x + h). The opening parenthesis is added here,
 		// before the x label, and the term is closed below.
-		if(mode==6) addLabel("(");
+		if(mode==DragMode.HORIZONTAL_SHIFT) addLabel("(");
 
-		if(mode==8)
+		if(mode==DragMode.HORIZONTAL_COMPRESSION)
 		{
 			addLabel("(");
 			valueBox=new QuadDragFactorBox((TransformedQuadraticFunction)subject);
@@ -118,7 +119,7 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 			addLabel(new JLabel(ResourceLoader.getImageIcon("x")));
 			addLabel(")");
 		}
-		else if(mode==10)
+		else if(mode==DragMode.REFLECT_X)
 		{
 			addLabel("(");
 			addValueBox(new ReflectFactorBox((TransformedQuadraticFunction)subject));
@@ -129,7 +130,7 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 		{
 			addLabel(new JLabel(ResourceLoader.getImageIcon("x")));
 		}    	
-		if(mode==6)
+		if(mode==DragMode.HORIZONTAL_SHIFT)
 		{
 			addLabel("+");
 			valueBox=new QuadDragFactorBox((TransformedQuadraticFunction)subject);
@@ -145,7 +146,7 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 		addValueBox(valueBox);
 
 		// A vertical shift adds the amount as a separate constant term.
-		if(mode==7)
+		if(mode==DragMode.VERTICAL_SHIFT)
 		{
 			addLabel("    +  ");
 			valueBox=new QuadDragFactorBox((TransformedQuadraticFunction)subject);
@@ -153,8 +154,8 @@ public class TransformedQuadraticPolynomialInput  extends QuadraticPolynomialInp
 			addValueBox(valueBox);
 		}
 
-		if(mode==9) addLabel(")");
-		if(mode==11) addLabel(")");
+		if(mode==DragMode.VERTICAL_STRETCH) addLabel(")");
+		if(mode==DragMode.REFLECT_FUNCTION) addLabel(")");
 	}
 	
 	public void setSourceBoxes(Object source)

@@ -2,6 +2,7 @@ package org.elvelia.graphfunction.ui.symbolicview;
 
 import java.awt.Dimension;
 
+import org.elvelia.graphfunction.engine.DragMode;
 import org.elvelia.graphfunction.engine.GraphFunction;
 import org.elvelia.graphfunction.engine.TransformedQuadraticFunction;
 import org.elvelia.graphfunction.ui.ValueBox;
@@ -54,7 +55,7 @@ public class TransformedQuadraticRootFormInput extends QuadraticRootFormInput
         
         addLabel("  =  ");
         
-        if(mode==9)
+        if(mode==DragMode.VERTICAL_STRETCH)
         {        	
         	ValueBox valueBox=new QuadDragFactorBox((TransformedQuadraticFunction)subject);
         	valueBox.setFont(labelsFont);
@@ -63,7 +64,7 @@ public class TransformedQuadraticRootFormInput extends QuadraticRootFormInput
         	addLabel("(");
         }
         
-        if(mode==11)
+        if(mode==DragMode.REFLECT_FUNCTION)
         {
         	addValueBox(new ReflectFactorBox((TransformedQuadraticFunction)subject));
         	addLabel("(");
@@ -85,7 +86,7 @@ public class TransformedQuadraticRootFormInput extends QuadraticRootFormInput
         addValueBox(rfBox2);
         
         // A vertical shift is added outside the factored form.
-        if(mode==7)
+        if(mode==DragMode.VERTICAL_SHIFT)
         {
         	addLabel("    +  ");
         	valueBox=new QuadDragFactorBox((TransformedQuadraticFunction)subject);
@@ -93,8 +94,8 @@ public class TransformedQuadraticRootFormInput extends QuadraticRootFormInput
         	addValueBox(valueBox);
         }
         
-        if(mode==9) addLabel(")");
-        if(mode==11) addLabel(")");
+        if(mode==DragMode.VERTICAL_STRETCH) addLabel(")");
+        if(mode==DragMode.REFLECT_FUNCTION) addLabel(")");
     
     }
     
