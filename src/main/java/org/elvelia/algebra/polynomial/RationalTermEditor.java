@@ -82,7 +82,7 @@ public class RationalTermEditor extends JPanel implements DocumentListener, Acti
 
     private void fireAction()
     {
-        ActionListener[] ls = (ActionListener[]) listenerList.getListeners(ActionListener.class);
+        ActionListener[] ls = listenerList.getListeners(ActionListener.class);
         for(int i = 0; i < ls.length; i++)
             ls[i].actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
     }

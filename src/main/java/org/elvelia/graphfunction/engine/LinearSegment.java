@@ -93,7 +93,7 @@ public class LinearSegment extends LinearFunction implements Segment
 		// Evaluates the infinite line, ignoring the domain; used where the endpoint value itself
 		// is needed.
 		if(checkDomain == false) {			
-			return xval * (double) slope + (double) yIntercept;
+			return xval * slope + yIntercept;
 		} else {
 			return yval(xval);
 		}
@@ -105,7 +105,7 @@ public class LinearSegment extends LinearFunction implements Segment
 		// Half-open domain: the start is included and the end excluded, whatever the closed flags
 		// say. Outside it, NaN is returned.
 		if (segmentDomain.getStart() <= xval && xval < segmentDomain.getEnd())
-			retval = xval * (double) slope + (double) yIntercept;
+			retval = xval * slope + yIntercept;
 		else
 			retval = Double.NaN;
 
@@ -117,7 +117,7 @@ public class LinearSegment extends LinearFunction implements Segment
 		// Rounds the slope to the nearest multiple of the slope interval, e.g. 1.237 with interval
 		// 0.01 becomes 1.24.
 		if (getSlopeInterval() != 0)
-			slope = (double) Math
+			slope = Math
 					.floor(slope / getSlopeInterval() + 0.5)
 					* getSlopeInterval();
 
@@ -148,7 +148,7 @@ public class LinearSegment extends LinearFunction implements Segment
 
         drawGhost(g);
 
-        double sdStart = (double)segmentDomain.getStart();
+        double sdStart = segmentDomain.getStart();
         boolean startInf = false;
         
         // An infinite start is replaced by the world x of the left screen edge so a finite line
@@ -162,7 +162,7 @@ public class LinearSegment extends LinearFunction implements Segment
         	sdStart = screenReference.x;
         }
         
-        double sdEnd = (double)segmentDomain.getEnd();
+        double sdEnd = segmentDomain.getEnd();
         boolean endInf = false;
         
         if(Double.isInfinite(sdEnd))
@@ -290,24 +290,24 @@ public class LinearSegment extends LinearFunction implements Segment
 
         // Angle of the line on screen; the slope is scaled by the y/x axis scales because the
         // world units differ per axis.
-        double angle = (double)Math.atan((slope * coordScale.getY()) / coordScale.getX());
+        double angle = Math.atan((slope * coordScale.getY()) / coordScale.getX());
         
 	    Point2D.Double interceptInScreen = new Point2D.Double();
         cs.transformToDisplay(new Point2D.Double(0, yIntercept), interceptInScreen);
         
         // Perpendicular pixel distance from the mouse to the infinite line through the
         // screen-space intercept.
-        double dist_from_line = (double)Math.cos(angle) *
+        double dist_from_line = Math.cos(angle) *
                     (location.y - (interceptInScreen.y - 
-                    		((double)(location.x - (double)interceptInScreen.x) * (double)Math.tan(angle))));
+                    		((location.x - interceptInScreen.x) * Math.tan(angle))));
 
         if(Math.abs(dist_from_line) < 6)
         {
         	// Foot of the perpendicular on the line; used to tell whether the click falls near an
         	// endpoint or between them.
         	Point2D.Double projection = new Point2D.Double(
-        			(double)location.x - Math.sin(angle) * dist_from_line,
-        			(double)location.y - Math.cos(angle) * dist_from_line);
+        			location.x - Math.sin(angle) * dist_from_line,
+        			location.y - Math.cos(angle) * dist_from_line);
         	
         	Point2D.Double startInScreen = new Point2D.Double();
         	Point2D.Double endInScreen = new Point2D.Double();
@@ -382,7 +382,7 @@ public class LinearSegment extends LinearFunction implements Segment
 
 	            slope = m;
 	            if (getSlopeInterval() != 0)
-	                slope = (double) Math
+	                slope = Math
 	                        .floor(slope / getSlopeInterval() + 0.5)
 	                        * getSlopeInterval();
 	            // Pins the line through the unchanged end point: y(end) keeps its old value
@@ -410,7 +410,7 @@ public class LinearSegment extends LinearFunction implements Segment
 
 				slope = m;
 				if (getSlopeInterval() != 0)
-					slope = (double) Math
+					slope = Math
 							.floor(slope / getSlopeInterval() + 0.5)
 							* getSlopeInterval();
 
@@ -526,8 +526,6 @@ public class LinearSegment extends LinearFunction implements Segment
 		// 3: point-slope form
 		if ( form == 3 )
 		{
-			String strExpression = "";
-			
 			// Point-slope form needs a finite anchor: the start, else the end, else 0.
 			double x0 = getDomain().getStart();
 			if(Double.isInfinite(x0))
@@ -536,7 +534,7 @@ public class LinearSegment extends LinearFunction implements Segment
 				x0 = 0;
 			double y0 = yval(x0, false);
 			
-			strExpression = "<html>"
+			return "<html>"
 					+ MathUtil.roundTenth(slope, getSlopePrecision())
 					
 					+ " ( x - "
@@ -546,7 +544,6 @@ public class LinearSegment extends LinearFunction implements Segment
 					+ strDomain
 					+ "</html>"
 					;
-			return strExpression;
 		}
 		// 1: slope-intercept form
 		else if(form == 1)
@@ -582,11 +579,11 @@ public class LinearSegment extends LinearFunction implements Segment
 			slope = parent.slope;
 			yIntercept = parent.yIntercept;
 
-			start = (double) parent.getDomain().getStart();
-			end = (double) parent.getDomain().getEnd();
+			start = parent.getDomain().getStart();
+			end = parent.getDomain().getEnd();
 
-			startPoint = new Point2D.Double(start, parent.yval((double) start));
-			endPoint = new Point2D.Double(end, parent.yval((double) end));
+			startPoint = new Point2D.Double(start, parent.yval(start));
+			endPoint = new Point2D.Double(end, parent.yval(end));
 		}
 	}
 

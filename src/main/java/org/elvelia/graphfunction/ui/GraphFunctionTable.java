@@ -59,7 +59,6 @@ public class GraphFunctionTable
 
 	if(newIndex != -1) {
 	    ListSelectionModel lsm = table.getSelectionModel();
-	    int index = lsm.getMinSelectionIndex();
 	    addSelectionIndexInternal(lsm, newIndex);
 	}
     }
@@ -70,7 +69,6 @@ public class GraphFunctionTable
 
 	if(newIndex != -1) {
 	    ListSelectionModel lsm = table.getSelectionModel();
-	    int index = lsm.getMinSelectionIndex();
 	    removeSelectionIndexInternal(lsm, newIndex);
 	}	
     }

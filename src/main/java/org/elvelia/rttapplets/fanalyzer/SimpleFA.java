@@ -89,7 +89,7 @@ public class SimpleFA
 
 		gflist = new GraphFunctionList();
 
-		((GraphFunctionList)gflist).getColorFactory().setStartColorIndex(3);
+		gflist.getColorFactory().setStartColorIndex(3);
 		
 		gflist.addGraphableListListener(this);
 		

@@ -218,7 +218,6 @@ public class SimpleFAModel
 			//End of PART 1, Careful with sideLength * (not int)
 
 			/* SECOND PART OF BAR PAINTING */
-			double boxYposition = ycursor - sideLength - Math.ceil(value);
 			double boxheight = sideLength * Math.ceil(value);
 			// set the bounds for both outer ring and inner lines
 			shape.setRect(xcursor, ycursor-sideLength*Math.ceil(value),

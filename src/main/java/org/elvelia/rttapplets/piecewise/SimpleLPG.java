@@ -350,8 +350,7 @@ public class SimpleLPG extends RTTInteractiveGrapherPanel implements
 	 */
 	private LinearPiecewise addNewPiecewise() {
 		LinearPiecewise pw = new LinearPiecewise();
-		LinearSegment mygraph = new LinearSegment(0.0, 5.0);
-		pw.add(mygraph);
+		pw.add(new LinearSegment(0.0, 5.0));
 		gflist.add(pw);
 		pw.select();
 		System.out.println("add new piecewise");

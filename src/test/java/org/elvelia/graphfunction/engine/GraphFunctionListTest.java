@@ -29,7 +29,7 @@ public class GraphFunctionListTest
 		list.addGraphableListListener(recorder);
 		LinearFunction a = new LinearFunction(), b = new LinearFunction();
 		list.add(a);
-		list.add((Object) b);
+		list.add(b);
 		assertEquals("[added " + a.hashCode() + ", selected " + a.hashCode() + ", added " + b.hashCode()
 			+ ", deselected " + a.hashCode() + ", selected " + b.hashCode() + "]", events.toString());
 		assertFalse(a.getColor().equals(b.getColor()));

@@ -125,7 +125,7 @@ public class SimpleFATest
 				Window[] w = Window.getWindows();
 				for (int i = 0; i < w.length; i++)
 					if (w[i] instanceof JDialog && w[i].isShowing()) {
-						msg[0] = "" + ((JOptionPane) find((Container) w[i], JOptionPane.class, null)).getMessage();
+						msg[0] = "" + ((JOptionPane) find(w[i], JOptionPane.class, null)).getMessage();
 						w[i].dispose();
 					}
 			}});

@@ -166,8 +166,6 @@ public class SSEquation extends RationalLinearEquation
      */
     public EvalResult evaluate(Rational xVal)
     {
-        Rational aRat;
-        
        if(xVal == null)
         	return null;
     	
@@ -191,9 +189,7 @@ public class SSEquation extends RationalLinearEquation
         }
         
         // Solves for y. With totalX 2, totalY -1, constant 2 and x = 3, y = (2 - 6) / -1 = 4.
-        aRat = constant.minus(xVal.multiply(totalX)).divide(totalY);
-        
-        return new EvalResult(aRat);
+        return new EvalResult(constant.minus(xVal.multiply(totalX)).divide(totalY));
     }
     
 

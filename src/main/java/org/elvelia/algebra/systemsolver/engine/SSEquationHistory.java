@@ -83,7 +83,6 @@ public class SSEquationHistory extends Render
     {
         Render firstRender;
         int cursor=0;
-        int debug = 0;
 
         // Nothing to show here, so the render is marked done without setting up a buffer or a new
         // size.

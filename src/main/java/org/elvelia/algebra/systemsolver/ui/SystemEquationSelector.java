@@ -78,7 +78,7 @@ public class SystemEquationSelector extends JPanel implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        ActionListener[] ls = (ActionListener[]) listenerList.getListeners(ActionListener.class);
+        ActionListener[] ls = listenerList.getListeners(ActionListener.class);
         for(int i = 0; i < ls.length; i++)
             ls[i].actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
     }
