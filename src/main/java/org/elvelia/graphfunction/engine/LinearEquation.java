@@ -135,7 +135,7 @@ implements GraphableListener, ValueListener
 		Point2D end = new Point2D.Double();
 		lfunction.getEndPointsScreen(start, end, g);
 
-		// Forms 1 and 2 keep the part of the line below the result value: with a positive slope
+		// Forms 1 and 2 keep the part of the line above the result value: with a positive slope
 		// that is from the solution to the end point, otherwise from the start point to the
 		// solution.
 		if(inequalityForm == 1 ||
@@ -153,7 +153,7 @@ implements GraphableListener, ValueListener
 		else if(inequalityForm == 3 ||
 				inequalityForm == 4)
 		{
-			// Forms 3 and 4 keep the part above the result value, which is the mirror image of the
+			// Forms 3 and 4 keep the part below the result value, which is the mirror image of the
 			// case above.
 			if(lfunction.getSlope() > 0)
 			{

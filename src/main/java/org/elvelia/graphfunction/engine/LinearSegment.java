@@ -318,8 +318,8 @@ public class LinearSegment extends LinearFunction implements Segment
 	        if(startInScreen.distance(projection) < 6) {
 	        	moveMode = MOVE_START;
 	            retval = true;
-	            // An unbounded segment has no draggable endpoint there, so the whole line is moved
-	            // instead.
+	            // Dragging one end keeps the other end fixed, which an unbounded segment cannot do,
+	            // so the whole line is moved instead.
 	            if(isInfinite())
 	            	moveMode = MOVE_LINE;
 	        } else if(endInScreen.distance(projection) < 6) {

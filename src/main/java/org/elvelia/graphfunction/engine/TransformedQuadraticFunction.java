@@ -162,7 +162,7 @@ public class TransformedQuadraticFunction extends QuadraticFunction implements M
 	}
 	
 	
-	public boolean mouseEntered(Point worldCoordinate)
+	public boolean mouseEntered(Point location)
 	{
 		// The flag is cleared before the mode check, so the highlight is dropped even in modes
 		// that never highlight.
@@ -184,7 +184,7 @@ public class TransformedQuadraticFunction extends QuadraticFunction implements M
 	}
 	
 
-	public boolean mouseExited(Point worldCoordinate)
+	public boolean mouseExited(Point location)
 	{
 		mouseInside=false;
 		int dragMode=getDragMode().getValue();
@@ -202,7 +202,7 @@ public class TransformedQuadraticFunction extends QuadraticFunction implements M
 	}
 
 	
-	public boolean mouseMoved(Point worldCoordinate)
+	public boolean mouseMoved(Point location)
 	{
 		return(false);
 	}

@@ -37,7 +37,7 @@ public class SimpleFAModel
 	/**
 	 * Used as the dy/dx ratio of every stripe, so 1.0 makes the stripes run at 45 degrees.
 	 */
-	private static double SIN45 = 1.0;
+	private static double TAN45 = 1.0;
 	Value variable;
 	LinearEquation function;
 	GraphFunctionList glist;
@@ -291,18 +291,18 @@ public class SimpleFAModel
 			// start point at starty, increment each point by 10
 
 			// if the line still extends below bottom			
-			if (ypos + width * SIN45 < bottom)
+			if (ypos + width * TAN45 < bottom)
 			{
 				// end point at startx + width, and increment by
-				// width times sin(45);
+				// width times tan(45);
 				g2.draw(new Line2D.Double(
 					startx, ypos,
-					startx + width, ypos + (width * SIN45)));			
+					startx + width, ypos + (width * TAN45)));			
 			}
 			else
 			{
 				// Just draw to the bottom, right out to the right edge
-				double xEnd = (bottom - ypos) / SIN45;
+				double xEnd = (bottom - ypos) / TAN45;
 
 				// xEnd is how far right the line gets before it meets the bottom edge.
 				g2.draw(new Line2D.Double(
@@ -316,12 +316,12 @@ public class SimpleFAModel
 		for (double xpos = startx; xpos <= right; xpos += 10)
 		{
 			// if the end point still extends to the right
-			if (xpos + (height * SIN45) > right)
+			if (xpos + (height * TAN45) > right)
 			{
 				g2.draw(new Line2D.Double(
 					xpos, starty,
 					startx + width, starty +
-						(right - xpos * SIN45) ));
+						(right - xpos * TAN45) ));
 			}
 			else
 			{
@@ -329,7 +329,7 @@ public class SimpleFAModel
 				g2.draw(new Line2D.Double(
 					xpos, starty,
 					xpos + (height *
-						SIN45), bottom));			
+						TAN45), bottom));			
 			}						
 		}
 		

@@ -28,14 +28,14 @@ public class SystemList extends Vector
         	select(system);
     }
     
-    public void add(SystemOfEquations anEquation)
+    public void add(SystemOfEquations aSystem)
     {
-        add(size(), anEquation);
+        add(size(), aSystem);
     }
     
-    public void remove(SystemOfEquations anEquation)
+    public void remove(SystemOfEquations aSystem)
     {
-        int index = indexOf(anEquation);
+        int index = indexOf(aSystem);
         if (index != -1)
             remove(index);
     }
