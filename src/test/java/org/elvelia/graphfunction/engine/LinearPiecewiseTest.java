@@ -8,7 +8,7 @@ import org.elvelia.graph.event.GraphableListener;
 import org.elvelia.rttapplets.piecewise.SegmentAutoSelect;
 import org.junit.Test;
 
-/** The rules the piecewise grapher's jobs rest on. */
+/** The rules the piecewise grapher rests on. */
 public class LinearPiecewiseTest
 {
 	int changes;

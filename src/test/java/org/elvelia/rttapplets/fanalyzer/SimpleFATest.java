@@ -33,7 +33,7 @@ import org.elvelia.rttapplets.ParametersContext;
 import org.junit.After;
 import org.junit.Test;
 
-/** The jobs of the function analyzer, driven through its own widgets in a shown frame. */
+/** What the function analyzer does, driven through its own widgets in a shown frame. */
 public class SimpleFATest
 {
 	SimpleFA fa;

@@ -32,7 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The jobs of the piecewise linear grapher, driven through its own parts in a shown frame. */
+/** What the piecewise linear grapher does, driven through its own parts in a shown frame. */
 public class SimpleLPGTest
 {
 	SimpleLPG lpg;

@@ -19,8 +19,8 @@ import org.elvelia.rttapplets.ParametersContext;
 import org.elvelia.rttapplets.ssolver.SSMain;
 import org.junit.Test;
 
-/** The solver's jobs, driven through SSMain as the program joins its panels. */
-public class SSMainJobsTest
+/** What the systems solver does, driven through SSMain as the program joins its panels. */
+public class SSMainTest
 {
     SSMain ss = new SSMain(null);
 
